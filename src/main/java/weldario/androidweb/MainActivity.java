@@ -401,13 +401,14 @@ public class MainActivity extends ActionBarActivity implements SwipeRefreshLayou
 	@Override
 	public void onRefresh() {
 		final SwipeRefreshLayout swiperefresh = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
-		swiperefresh.setProgressViewOffset(false, 0, 110);
 		// This only stops the spinner and shows the WebView. The page itself is not reloaded.
 		if ( swiperefresh.isRefreshing())
 		{
 			swiperefresh.setRefreshing(false);
 			webView.setVisibility(View.VISIBLE);
 		}
+		// Setting the offset resets the refreshing state, so it comes after the check.
+		swiperefresh.setProgressViewOffset(false, 0, 110);
 	
 	}
 	// Methods of this object are exposed to page scripts under the name AndroidFunction. It holds
