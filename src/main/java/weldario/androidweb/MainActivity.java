@@ -33,6 +33,7 @@ public class MainActivity extends ActionBarActivity implements SwipeRefreshLayou
 
 	private final static int FILECHOOSER_RESULTCODE = 1;
 	private ValueCallback<Uri> mUploadMessage;
+	private ValueCallback<Uri[]> mFilePathCallback;
     WebView webView;
     // This is a self-contained offline page with all styles inline. It is shown through loadData
     // when a navigation is attempted offline or a load reports an error.
@@ -112,7 +113,7 @@ public class MainActivity extends ActionBarActivity implements SwipeRefreshLayou
 			}
 
 			// Decides who handles a navigation: returning true means this app dealt with it
-			// (external app, dialer, chooser, or its own loadUrl), and false lets the WebView load
+			// (external app, dialer, chooser, its own loadUrl or the error page), and false lets the WebView load
 			// it. Only http and https links that start with site_url are left to the WebView.
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean result = true;
@@ -133,12 +134,20 @@ public class MainActivity extends ActionBarActivity implements SwipeRefreshLayou
 
 				}else if (url.startsWith("whatsapp:")) {	
 					Intent links = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(links);
+					try {
+						startActivity(links);
+					} catch (ActivityNotFoundException anfe) {
+						// no app handles the link; it stays unhandled rather than crash the app
+					}
 					result = true;
 				}else if (url.startsWith("tel:")) {
 					Toast.makeText(MainActivity.this, "Preparing to call.." ,Toast.LENGTH_SHORT).show();
 					Intent telephone = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-					startActivity(telephone);
+					try {
+						startActivity(telephone);
+					} catch (ActivityNotFoundException anfe) {
+						// no dialer, as on many tablets
+					}
 					result = true;
 				}else if (url.startsWith("mailto:")) {
 					String mail_body ="Enter your Question, Enquiry or Feedback below:\n\n";
@@ -194,7 +203,7 @@ public class MainActivity extends ActionBarActivity implements SwipeRefreshLayou
 						webView.loadData(set_error_html, "text/html", "UTF-8");
 						webView.setVisibility(View.VISIBLE);
 						Toast.makeText(MainActivity.this,"No Internet Connection", Toast.LENGTH_SHORT).show();
-						result = false;
+						result = true;
 					}
 				}
 				return result;
@@ -245,7 +254,18 @@ public class MainActivity extends ActionBarActivity implements SwipeRefreshLayou
 			}
 			
 			
-			// file chooser hooks; the picked file is delivered in onActivityResult
+			// file chooser hooks (onShowFileChooser from Android 5, openFileChooser before it); the
+			// picked file is delivered in onActivityResult
+			@Override
+			public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+				mFilePathCallback = filePathCallback;
+				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+				i.addCategory(Intent.CATEGORY_OPENABLE);
+				i.setType("*/*");
+				startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
+				return true;
+			}
+
 			@SuppressWarnings("unused")
 			public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 				mUploadMessage = uploadMsg;
@@ -343,11 +363,15 @@ public class MainActivity extends ActionBarActivity implements SwipeRefreshLayou
 	    @SuppressWarnings("unused")
 	    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
          if(requestCode == FILECHOOSER_RESULTCODE) {
-            // If no upload is pending, the result is dropped.
-            if (null == mUploadMessage) return;
-            // A cancelled pick or a missing intent delivers null. The callback is always answered
-            // and then cleared, so a later chooser request starts fresh.
+            // A cancelled pick or a missing intent delivers null. A pending callback is always
+            // answered and then cleared, so a later chooser request starts fresh.
             Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(result == null ? null : new Uri[] { result });
+                mFilePathCallback = null;
+            }
+            // If no older-style upload is pending, the result is dropped.
+            if (null == mUploadMessage) return;
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
           }
@@ -385,14 +409,15 @@ public class MainActivity extends ActionBarActivity implements SwipeRefreshLayou
 	    @Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    	
-	        // Every key is consumed here: Menu is swallowed, Back is routed through onBackPressed,
-	        // and all other keys also return true.
+	        // Menu is swallowed and Back is routed through onBackPressed; all other keys, such as
+	        // volume, get the default handling.
 	        if ((keyCode == KeyEvent.KEYCODE_MENU)) {
 	        	return true; 
 	        } else if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 	        	onBackPressed();
+	        	return true;
 	          }
-	        return true;
+	        return super.onKeyDown(keyCode, event);
 	    }
 	
 

@@ -21,6 +21,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import java.util.ArrayList;
@@ -128,9 +129,13 @@ public class MainActivityTest {
 		assertTrue(client.shouldOverrideUrlLoading(view, "intent://scan"));
 		assertEquals("intent://scan", shadowOf(view).getLastLoadedUrl());
 		goOffline();
-		assertFalse(client.shouldOverrideUrlLoading(view, "intent://scan"));
+		assertTrue(client.shouldOverrideUrlLoading(view, "intent://scan"));
 		assertEquals(activity.set_error_html, shadowOf(view).getLastLoadData().data);
 		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(view, "tel:5551234"));
+		assertTrue(client.shouldOverrideUrlLoading(view, "whatsapp://send?text=hi"));
 	}
 
 	@Test
@@ -168,6 +173,11 @@ public class MainActivityTest {
 		shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
 		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
 		assertEquals(Arrays.asList(picked, null), delivered);
+
+		List<Uri[]> files = new ArrayList<>();
+		assertTrue(((WebChromeClient) chrome).onShowFileChooser(activity.webView, files::add, null));
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+		assertArrayEquals(new Uri[] { picked }, files.get(0));
 	}
 
 	@Test
@@ -201,6 +211,7 @@ public class MainActivityTest {
 		web.setCanGoBack(true);
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
 		assertEquals(0, web.getGoBackInvocations());
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(1, web.getGoBackInvocations());
 	}
