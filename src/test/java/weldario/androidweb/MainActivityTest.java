@@ -86,7 +86,7 @@ public class MainActivityTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.imageLoading1).getVisibility());
 		assertTrue(spinner.isRefreshing());
 		client.onReceivedError(view, -2, "failed", "https://www.example.com/");
-		assertEquals(activity.set_error_html, shadowOf(view).getLastLoadData().data);
+		assertEquals(activity.errorHtml, shadowOf(view).getLastLoadData().data);
 		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
 		assertFalse(spinner.isRefreshing());
 
@@ -130,7 +130,7 @@ public class MainActivityTest {
 		assertEquals("intent://scan", shadowOf(view).getLastLoadedUrl());
 		goOffline();
 		assertTrue(client.shouldOverrideUrlLoading(view, "intent://scan"));
-		assertEquals(activity.set_error_html, shadowOf(view).getLastLoadData().data);
+		assertEquals(activity.errorHtml, shadowOf(view).getLastLoadData().data);
 		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
 
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
